@@ -906,7 +906,7 @@ public class NativeAdsMaxManual
     public static int GetIdAdsLayout()
     {
         // This hands out the first free slot and marks it taken. With all countAds slots taken,
-        // the result is 0, the same index as the first slot.
+        // the result is -1, which is no slot.
         for(int i=0; i< idAdsLayouts.length; i++)
         {
             if(idAdsLayouts[i] == 0)
@@ -916,8 +916,8 @@ public class NativeAdsMaxManual
                 return i;
             }
         }
-        Log.d("PluginMaxSDK", "Layout Native Ads Max Take, return 0");
-        return 0;
+        Log.d("PluginMaxSDK", "Layout Native Ads Max Take, return -1");
+        return -1;
     }
 
     public static int GetIdAdsLoaders(int idAds)
@@ -936,6 +936,7 @@ public class NativeAdsMaxManual
         if (nativeAds.get(idAds) != null)
         {
             nativeAdLoaders[idAds].destroy(NativeAdsMaxManual.nativeAds.get(idAds));
+            nativeAds.set(idAds, null);
         }
         Log.d("PluginMaxSDK", "SetNativeDestroy: " + idAds + " = 0");
     }
@@ -947,9 +948,9 @@ public class NativeAdsMaxManual
     public static double GetStarRating(int idAds)
     {
         Log.d("PluginMaxSDK", "GetIdAdsLoaders");
-        // This throws when no ad has loaded into the slot yet, because the list entry is still
-        // null.
-        MaxNativeAd nativeAd = nativeAds.get(idAds).getNativeAd();
+        // A slot with no ad loaded, or whose ad was destroyed, has no native ad object.
+        MaxAd maxAd = nativeAds.get(idAds);
+        MaxNativeAd nativeAd = maxAd != null ? maxAd.getNativeAd() : null;
         if (nativeAd != null)
         {
             Double value = nativeAd.getStarRating();

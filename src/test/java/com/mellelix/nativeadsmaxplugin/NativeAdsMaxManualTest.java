@@ -119,16 +119,20 @@ public class NativeAdsMaxManualTest
         assertEquals(slot, NativeAdsMaxManual.GetIdAdsLayout());
         registerAll(slot);
         assertEquals(0, logged("onNativeAdClicked"));
+        assertEquals(0, NativeAdsMaxManual.GetStarRating(slot), 0);
+        NativeAdsMaxManual.LoadNativeAds(slot);
+        frames();
+        assertEquals(0, logged("Destroy Native not null"));
     }
 
     @Test
-    public void allSlotsTakenGivesZeroAndAFreedSlotIsHandedOutAgain()
+    public void allSlotsTakenGivesNoSlotAndAFreedSlotIsHandedOutAgain()
     {
         for (int i = 0; i < 30; i++)
         {
             assertEquals(i, NativeAdsMaxManual.GetIdAdsLayout());
         }
-        assertEquals(0, NativeAdsMaxManual.GetIdAdsLayout());
+        assertEquals(-1, NativeAdsMaxManual.GetIdAdsLayout());
         NativeAdsMaxManual.SetNativeDestroy(17);
         assertEquals(17, NativeAdsMaxManual.GetIdAdsLayout());
     }
