@@ -102,8 +102,7 @@ public class NativeAdsMaxManual
         // the entry with the view the SDK filled.
         for(int i=0; i<countAds; i++)
         {
-            MaxNativeAdView maxNativeAdView = new MaxNativeAdView(GetBinder(0), attMain);
-            nativeAdViewLoaders.add(maxNativeAdView);
+            nativeAdViewLoaders.add(new MaxNativeAdView(GetBinder(0), attMain));
         }
 
         for(int i=0; i<NativeLoadStatus.length; i++)
@@ -169,8 +168,7 @@ public class NativeAdsMaxManual
         Log.d("PluginMaxSDK", "CreateNativeAds");
         // Each slot gets its own layout resource through GetBinder. Slot 0 uses native_layout_1
         // and slot 29 uses native_layout_30.
-        MaxNativeAdView maxNativeAdView = new MaxNativeAdView(GetBinder(idAds), attMain);
-        maxNativeAdViews[idAds] = maxNativeAdView;
+        maxNativeAdViews[idAds] = new MaxNativeAdView(GetBinder(idAds), attMain);
         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(id, attMain);
 
         nativeAdLoader.setAdReviewListener(new MaxAdReviewListener() {
@@ -712,9 +710,7 @@ public class NativeAdsMaxManual
         Bitmap bm = ((BitmapDrawable)iconAds.get(idAds).getDrawable()).getBitmap();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public static String GetImageContent(final int idAds)
@@ -743,11 +739,9 @@ public class NativeAdsMaxManual
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
         // Base64.DEFAULT wraps the output with line breaks, and the receiver must accept a
         // multi-line string.
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public static String GetRatingImage(final int idAds)
