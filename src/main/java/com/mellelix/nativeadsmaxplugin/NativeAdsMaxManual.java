@@ -187,8 +187,8 @@ public class NativeAdsMaxManual
                         + ", getPlacement: " + ad.getPlacement());
                 // Revenue is reported after the ad has loaded. Clearing idAdsLoaders here lets
                 // callers tell a loaded ad that has not yet been paid from one that has.
-                NativeAdsMaxManual.NativeRevenueListenerStatus[idAds] = 1;
-                NativeAdsMaxManual.idAdsLoaders[idAds] = 0;
+                NativeRevenueListenerStatus[idAds] = 1;
+                idAdsLoaders[idAds] = 0;
             }
         });
 
@@ -199,33 +199,33 @@ public class NativeAdsMaxManual
             @Override
             public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd)
             {
-                NativeAdsMaxManual.idAdsLoaders[idAds] = 1;
+                idAdsLoaders[idAds] = 1;
                 Log.d("PluginMaxSDK", "onNativeAdLoaded: " + maxAd.getNetworkName() + ": " + maxAd.getRevenue());
 
                 // The SDK hands back the view it populated. ShowAds reads from
                 // nativeAdViewLoaders, not from maxNativeAdViews, so this assignment is what makes
                 // the fresh content visible to the getters.
-                NativeAdsMaxManual.nativeAdViewLoaders.set(idAds, maxNativeAdView);
+                nativeAdViewLoaders.set(idAds, maxNativeAdView);
 
                 // Cleanup any pre-existing nativeAd to prevent memory leaks.
                 if (nativeAds.get(idAds) != null) {
                     Log.d("PluginMaxSDK", "Destroy Native not null");
-                    NativeAdsMaxManual.nativeAdLoaders[idAds].destroy(NativeAdsMaxManual.nativeAds.get(idAds));
+                    nativeAdLoaders[idAds].destroy(nativeAds.get(idAds));
                 }
 
                 // Save ad for cleanup.
-                NativeAdsMaxManual.nativeAds.set(idAds, maxAd);
+                nativeAds.set(idAds, maxAd);
 
                 // This is a single field shared by all slots, so it holds the ad unit of whichever
                 // slot loaded last.
-                NativeAdsMaxManual.adUnitId = maxAd.getAdUnitId();
-                NativeAdsMaxManual.placements[idAds] = maxAd.getPlacement();
-                NativeAdsMaxManual.revenues[idAds] = maxAd.getRevenue();
-                NativeAdsMaxManual.networkNames[idAds] = maxAd.getNetworkName();
+                adUnitId = maxAd.getAdUnitId();
+                placements[idAds] = maxAd.getPlacement();
+                revenues[idAds] = maxAd.getRevenue();
+                networkNames[idAds] = maxAd.getNetworkName();
 
                 // The status is set last, so a caller that polls until the status reads 1 finds
                 // placements, revenues and networkNames already filled for this slot.
-                NativeAdsMaxManual.NativeLoadStatus[idAds] = 1;
+                NativeLoadStatus[idAds] = 1;
             }
 
             @Override
@@ -234,7 +234,7 @@ public class NativeAdsMaxManual
                 Log.d("PluginMaxSDK", "onNativeAdLoadFailed" + error);
                 // 2 marks a failed load. The slot stays at 2 until LoadNativeAds or
                 // SetNativeLoadStatus sets it back to 0.
-                NativeAdsMaxManual.NativeLoadStatus[idAds] = 2;
+                NativeLoadStatus[idAds] = 2;
             }
 
             @Override
@@ -596,8 +596,8 @@ public class NativeAdsMaxManual
         Log.d("PluginMaxSDK", "LoadNativeAds");
         // Both flags are cleared before the load is posted, so a poller never sees the result of
         // the previous load once a new one has been requested.
-        NativeAdsMaxManual.NativeRevenueListenerStatus[idAds] = 0;
-        NativeAdsMaxManual.NativeLoadStatus[idAds] = 0;
+        NativeRevenueListenerStatus[idAds] = 0;
+        NativeLoadStatus[idAds] = 0;
 
         attMain.runOnUiThread(new Runnable() {
             @Override
@@ -929,7 +929,7 @@ public class NativeAdsMaxManual
         idAdsLayouts[idAds] = 0;
         if (nativeAds.get(idAds) != null)
         {
-            nativeAdLoaders[idAds].destroy(NativeAdsMaxManual.nativeAds.get(idAds));
+            nativeAdLoaders[idAds].destroy(nativeAds.get(idAds));
             nativeAds.set(idAds, null);
         }
         Log.d("PluginMaxSDK", "SetNativeDestroy: " + idAds + " = 0");
