@@ -173,7 +173,7 @@ public class NativeAdsMaxManual
 
         nativeAdLoader.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd maxAd) {
+            public void onCreativeIdGenerated(String creativeId, MaxAd maxAd) {
                 Log.d("PluginMaxSDK", "onCreativeIdGenerated");
             }
         });
@@ -252,7 +252,7 @@ public class NativeAdsMaxManual
 
         nativeAdLoader.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd maxAd) {
+            public void onCreativeIdGenerated(String creativeId, MaxAd maxAd) {
                 Log.d("PluginMaxSDK", "onCreativeIdGenerated");
             }
         });
