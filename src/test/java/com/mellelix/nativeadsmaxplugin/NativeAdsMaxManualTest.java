@@ -100,8 +100,8 @@ public class NativeAdsMaxManualTest
     public void startAddsThirtyHiddenFramesAndPlaceholderViews()
     {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        assertEquals(30, content.getChildCount());
-        for (int i = 0; i < 30; i++)
+        assertEquals(NativeAdsMaxManual.countAds, content.getChildCount());
+        for (int i = 0; i < NativeAdsMaxManual.countAds; i++)
         {
             assertSame(content, NativeAdsMaxManual.frameLayouts[i].getParent());
             assertEquals(View.INVISIBLE, NativeAdsMaxManual.frameLayouts[i].getVisibility());
@@ -128,7 +128,7 @@ public class NativeAdsMaxManualTest
     @Test
     public void allSlotsTakenGivesNoSlotAndAFreedSlotIsHandedOutAgain()
     {
-        for (int i = 0; i < 30; i++)
+        for (int i = 0; i < NativeAdsMaxManual.countAds; i++)
         {
             assertEquals(i, NativeAdsMaxManual.GetIdAdsLayout());
         }

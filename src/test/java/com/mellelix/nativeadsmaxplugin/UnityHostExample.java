@@ -43,7 +43,7 @@ public class UnityHostExample
             for (int i = 0, w = 1; i < types.length; i++)
             {
                 args[i] = types[i] == Activity.class ? activity
-                        : types[i] == int.class ? (Object) Integer.parseInt(words[w++]) : words[w++];
+                        : types[i] == int.class ? Integer.parseInt(words[w++]) : words[w++];
             }
             Object result = method.invoke(null, args);
             // Frames pass between two calls of the game.
